@@ -1,0 +1,19 @@
+package ricoh.i2e20.library.model.exceptions;
+
+/**
+ * A checked exception, so callers must catch or declare it.
+ */
+public class BOSProcessInstanceNotFound extends Exception {
+	
+	/**
+	 * The no-argument form leaves the message null.
+	 */
+	public BOSProcessInstanceNotFound(){
+		
+	}
+	
+	public BOSProcessInstanceNotFound(String msg){
+		super(msg);
+	}
+
+}

@@ -1,0 +1,17 @@
+package ricoh.i2e20.library.model.exceptions;
+
+/**
+ * A checked exception, so callers must catch or declare it.
+ */
+public class BOSVariableNotFound extends Exception {
+	/**
+	 * The no-argument form leaves the message null.
+	 */
+	public BOSVariableNotFound(){
+		
+	}
+	
+	public BOSVariableNotFound(String msg){
+		super(msg);
+	}
+}
