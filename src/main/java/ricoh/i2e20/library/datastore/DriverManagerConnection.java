@@ -6,7 +6,7 @@ import java.sql.SQLException;
 import java.util.HashSet;
 import java.util.Set;
 
-public class DriverManagerConnection implements BuildConnection {
+public class DriverManagerConnection implements ConnectionFactory {
 	/**
 	 * Driver class names loaded so far, shared by every instance.
 	 */
