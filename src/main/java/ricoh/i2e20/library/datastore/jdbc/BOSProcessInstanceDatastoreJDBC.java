@@ -40,13 +40,13 @@ public class BOSProcessInstanceDatastoreJDBC implements
 			+ ",PARENT_INST_UUID_ "
 			+ ",PARENT_ACT_INST_UUID_ "
 			+ ",ARCHIVED "
-			+ ",LAST_UPD "
+			+ ",LAST_UPD_ "
 			+ ",XP_READ_ "
 			+ ",NB_OF_ATTACHMENTS_ "
 			+ ",START_DATE "
 			+ ",END_DATE "
-			+ ",START_BY "
-			+ ",END_BY "
+			+ ",START_BY_ "
+			+ ",END_BY_ "
 			+ ",INST_STATE_ "
 			+ ",ROOT_EXEC_"
 			+ " FROM " + "BN_PROC_INST";
@@ -407,6 +407,10 @@ public class BOSProcessInstanceDatastoreJDBC implements
 			query.setInt(i, numberOfAttachment);
 			i++;
 		}
+		if (hasRootExecute) {
+			query.setLong(i, rootExecute);
+			i++;
+		}
 		if (hasProcessUUID) {
 			query.setString(i, "%" + processUUID + "%");
 			i++;
@@ -471,14 +475,14 @@ public class BOSProcessInstanceDatastoreJDBC implements
 			String parentActionInstanceUUIDResult = resultSet
 					.getString("PARENT_ACT_INST_UUID_");
 			Boolean archivedResult = resultSet.getBoolean("ARCHIVED");
-			Long lastUpdateResult = resultSet.getLong("LAST_UPD");
+			Long lastUpdateResult = resultSet.getLong("LAST_UPD_");
 			Long xpReadResult = resultSet.getLong("XP_READ_");
 			Integer numberOfAttachmentResult = resultSet
 					.getInt("NB_OF_ATTACHMENTS_");
 			Long startDateResult = resultSet.getLong("START_DATE");
 			Long endDateResult = resultSet.getLong("END_DATE");
-			String startByResult = resultSet.getString("START_BY");
-			String endByResult = resultSet.getString("END_BY");
+			String startByResult = resultSet.getString("START_BY_");
+			String endByResult = resultSet.getString("END_BY_");
 			String instanceStateResult = resultSet.getString("INST_STATE_");
 			Long rootExecResult = resultSet.getLong("ROOT_EXEC_");
 
@@ -487,6 +491,8 @@ public class BOSProcessInstanceDatastoreJDBC implements
 			processInstance.setNumber(numberResult);
 			processInstance.setProcessUUID(processUUIDResult);
 			processInstance.setInstanceUUID(instanceUUIDResult);
+			processInstance.setRootInstanceUUID(rootInstanceUUIDResult);
+			processInstance.setParentInstanceUUID(parentInstanceUUIDResult);
 			processInstance
 					.setParentActionInstanceUUID(parentActionInstanceUUIDResult);
 			processInstance.setIsArchived(archivedResult);
@@ -790,6 +796,10 @@ public class BOSProcessInstanceDatastoreJDBC implements
 		}
 		if (hasNumberOfAttachment) {
 			query.setInt(i, numberOfAttachment);
+			i++;
+		}
+		if (hasRootExecute) {
+			query.setLong(i, rootExecute);
 			i++;
 		}
 		if (hasProcessUUID) {

@@ -68,15 +68,23 @@ public class BOSUserDatastoreJDBC implements BOSUserDatastore {
 		String queryString = "SELECT * FROM BN_USER";
 		try {
 			Connection connection = getConnection();
-			// SQL文実行処理
-			ResultSet resultSet = interalConditionByBOSUserByDatabaseIDListWithLimitSort(user, databaseIDList,
-					limitBegin, numDataOnShow, sortCondition, queryString, connection);
+			try {
+				// SQL文実行処理
+				ResultSet resultSet = interalConditionByBOSUserByDatabaseIDListWithLimitSort(user, databaseIDList,
+						limitBegin, numDataOnShow, sortCondition, queryString, connection);
 
-			if (!resultSet.next()) {
-				throw new BOSUserNotFound();
+				if (!resultSet.next()) {
+					rollback(connection);
+					throw new BOSUserNotFound();
+				}
+				// リスト化して返却
+				result = internalBOSUserResultSet(resultSet);
+			} catch (SQLException e) {
+				rollback(connection);
+				throw e;
 			}
-			// リスト化して返却
-			result = internalBOSUserResultSet(resultSet);
+			// コミット＆コネクションクローズ
+			commit(connection);
 			return result;
 
 		} catch (SQLException e) {
