@@ -46,14 +46,14 @@ public class BOSActivityInstanceDatastoreJDBC implements BOSActivityInstanceData
 				",LOOP_ID_ " +//28
 				", INSTANCE_DBID_"+//29
 				", '' AS `LABEL_`, 0 AS `PROCESS_DBID_`"+//30,31
-				" FROM BN_ACT_INST";	
+				" FROM BN_ACT_INST ai";	
 	
 	private static final String listJoinActivityDefinitionSQL = "SELECT " +
 			   	"ai.*, ad.LABEL_, ad.PROCESS_DBID_" +
 				" FROM BN_ACT_INST ai "
 				+ "LEFT JOIN BN_ACT_DEF ad ON ai.ACT_DEF_UUID_ = ad.ACT_UUID_";
 	
-	private static final String countSQL = "SELECT COUNT(DBID_) AS countData FROM BN_ACT_INST";
+	private static final String countSQL = "SELECT COUNT(DBID_) AS countData FROM BN_ACT_INST ai";
 	
 	private static final String countJoinActivityDefinitionSQL = "SELECT COUNT(ai.DBID_) AS countData "+
 	" FROM BN_ACT_INST ai LEFT JOIN BN_ACT_DEF ad ON ai.ACT_DEF_UUID_ = ad.ACT_UUID_";
@@ -97,14 +97,14 @@ public class BOSActivityInstanceDatastoreJDBC implements BOSActivityInstanceData
 				if(!conditionDBIDList.isEmpty()) conditionDBIDList += ",";
 				conditionDBIDList += " ?";
 			}
-			conditionAND += " DBID_ IN (" + conditionDBIDList + ")";		
+			conditionAND += " ai.DBID_ IN (" + conditionDBIDList + ")";		
 			hasDatabaseIDList = true;
 		}
 		
 		Long databaseId = activityInstance.getDatabaseID(); 
-		if(hasDatabaseId==false && databaseId != null){
+		if(hasDatabaseIDList==false && databaseId != null){
 			if(conditionAND != "")conditionAND += " AND " ;
-			conditionAND += " DBID_ = ?";
+			conditionAND += " ai.DBID_ = ?";
 			hasDatabaseId = true;
 		}
 		
@@ -118,7 +118,7 @@ public class BOSActivityInstanceDatastoreJDBC implements BOSActivityInstanceData
 		String processUUID = activityInstance.getProcessUUID();
 		if(processUUID != null){
 			if(conditionAND != "")conditionAND += " AND " ;
-			conditionAND += " PROCESS_UUID_ = ?";
+			conditionAND += " ai.PROCESS_UUID_ = ?";
 			hasProcessUUID = true;
 		}
 		
@@ -377,14 +377,14 @@ public class BOSActivityInstanceDatastoreJDBC implements BOSActivityInstanceData
 					if(!conditionDBIDList.isEmpty()) conditionDBIDList += ",";
 					conditionDBIDList += " ?";
 				}
-				conditionAND += " DBID_ IN (" + conditionDBIDList + ")";		
+				conditionAND += " ai.DBID_ IN (" + conditionDBIDList + ")";		
 				hasDatabaseIDList = true;
 			}
 			
 			Long databaseId = activityInstance.getDatabaseID(); 
-			if(hasDatabaseId==false && databaseId != null){
+			if(hasDatabaseIDList==false && databaseId != null){
 				if(conditionAND != "")conditionAND += " AND " ;
-				conditionAND += " DBID_ = ?";
+				conditionAND += " ai.DBID_ = ?";
 				hasDatabaseId = true;
 			}
 			
@@ -398,7 +398,7 @@ public class BOSActivityInstanceDatastoreJDBC implements BOSActivityInstanceData
 			String processUUID = activityInstance.getProcessUUID();
 			if(processUUID != null){
 				if(conditionAND != "")conditionAND += " AND " ;
-				conditionAND += " PROCESS_UUID_ = ?";
+				conditionAND += " ai.PROCESS_UUID_ = ?";
 				hasProcessUUID = true;
 			}
 			
@@ -902,7 +902,7 @@ public class BOSActivityInstanceDatastoreJDBC implements BOSActivityInstanceData
 			BOSActivityInstance bosActivityInstance, Long[] databaseIDList,
 			Long startLastUpdate, Long endLastUpdate)
 			throws SystemUnavailableException {
-		return null;
+		return countByBOSActivityInstancedatabaseIDListPeriodLastUpdate(bosActivityInstance, databaseIDList, startLastUpdate, endLastUpdate);
 	}
 
 	@Override
@@ -945,7 +945,6 @@ public class BOSActivityInstanceDatastoreJDBC implements BOSActivityInstanceData
 		Collection<BOSActivityInstance> result = null;
 		Connection connection = null;
 		
-		instanceDatabaseIDList = null;
 		
 		
 
@@ -991,7 +990,6 @@ public class BOSActivityInstanceDatastoreJDBC implements BOSActivityInstanceData
 		int result = 0;
 		Connection connection = null;
 		
-		instanceDatabaseIDList = null;
 		
 		//QueryString part 1 (SELECT ...) 
 		String queryString = countJoinActivityDefinitionSQL;
