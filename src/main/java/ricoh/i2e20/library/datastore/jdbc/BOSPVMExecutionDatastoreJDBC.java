@@ -263,10 +263,13 @@ public class BOSPVMExecutionDatastoreJDBC implements BOSPVMExcuteDatastore {
 		ArrayList<BOSPVMExecution> result = new ArrayList<BOSPVMExecution>();
 		do{
 			Long databaseIdResult = resultSet.getLong("DBID_");
-			String databaseVersionResult = resultSet.getString("DBVERSION_");
+			Long databaseVersionResult = resultSet.getLong("DBVERSION_");
 			String eventUUIDResult = resultSet.getString("EVENT_UUID");
 			String nameResult = resultSet.getString("NAME_");
 			String stateResult = resultSet.getString("STATE_");
+			String iterationIdResult = resultSet.getString("ITERATION_ID_");
+			Long waitingForResult = resultSet.getLong("WAITING_FOR_");
+			Long nodeResult = resultSet.getLong("NODE_");
 			Long activityInstanceNoResult = resultSet.getLong("ACT_INST_NB_");
 			String activityInstanceIDNameResult = resultSet.getString("ACT_INST_ID_");
 			Long actInstanceIDResult = resultSet.getLong("ACT_INST_");
@@ -280,6 +283,10 @@ public class BOSPVMExecutionDatastoreJDBC implements BOSPVMExcuteDatastore {
 			pvmExecute.setEventUUID(eventUUIDResult);
 			pvmExecute.setName(nameResult);
 			pvmExecute.setState(stateResult);
+			pvmExecute.setDatabaseVersion(databaseVersionResult);
+			pvmExecute.setIterationId(iterationIdResult);
+			pvmExecute.setWaitingFor(waitingForResult);
+			pvmExecute.setNode(nodeResult);
 			pvmExecute.setActivityInstanceNo(activityInstanceNoResult);
 			pvmExecute.setActivityInstanceIDName(activityInstanceIDNameResult);
 			pvmExecute.setActivityInstanceID(actInstanceIDResult);
@@ -294,7 +301,24 @@ public class BOSPVMExecutionDatastoreJDBC implements BOSPVMExcuteDatastore {
 	
 	@Override
 	public Integer countByBOSPVMExcute(BOSPVMExecution pvmExcute) {
-		return null;
+		Integer result = 0;
+		try {
+			Connection connection = getConnection();
+			try {
+				ResultSet resultSet = internalBOSPVMExcuteCondition(pvmExcute, null, null, null, null, connection);
+				while (resultSet.next()) {
+					result++;
+				}
+			} catch (SQLException e) {
+				rollback(connection);
+				throw e;
+			}
+			commit(connection);
+		} catch (SQLException | BOSPVMExecuteNotFound e) {
+			e.printStackTrace();
+			return null;
+		}
+		return result;
 	}
 
 	/**

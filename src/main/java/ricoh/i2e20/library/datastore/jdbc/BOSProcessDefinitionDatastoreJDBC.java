@@ -288,7 +288,23 @@ public class BOSProcessDefinitionDatastoreJDBC implements BOSProcessDefinitionDa
 
 	@Override
 	public Integer countByBOSProcessDefinition(BOSProcessDefinition bosProcessDefinition) {
-		Integer result=null;
+		Integer result = 0;
+		try {
+			Connection connection = getConnection();
+			try {
+				ResultSet resultSet = internalListByBOSProcessDefinitionWithLimitSort(bosProcessDefinition, null, null, null, connection);
+				while (resultSet.next()) {
+					result++;
+				}
+			} catch (SQLException e) {
+				rollback(connection);
+				throw e;
+			}
+			commit(connection);
+		} catch (SQLException e) {
+			e.printStackTrace();
+			return null;
+		}
 		return result;
 	}
 

@@ -197,7 +197,6 @@ public  class BOSVariableDatastoreJDBC implements BOSVariableDatastore {
 		}
 			
 		catch (SQLException e) {
-			rollback(connection);
 			 e.printStackTrace();
 			 Date now = new Date();
 			 System.out.println("Error on " + now.toLocaleString() + "\r\n");
@@ -480,7 +479,7 @@ public  class BOSVariableDatastoreJDBC implements BOSVariableDatastore {
 			}
 			
 			if (hasTextValue) {
-				statement.setString(i, textValue + "%");
+				statement.setString(i, "%" + textValue + "%");
 				i++;
 			}
 			
@@ -640,7 +639,26 @@ public  class BOSVariableDatastoreJDBC implements BOSVariableDatastore {
 	
 	@Override
 	public Collection countByBOSVarable(BOSVariable variable) {
-		return null;
+		Integer result = 0;
+		try {
+			Connection connection = getConnection();
+			try {
+				ResultSet resultSet = internalByBOSVarableWithLimitSort(variable, null, null, null, connection);
+				while (resultSet.next()) {
+					result++;
+				}
+			} catch (SQLException e) {
+				rollback(connection);
+				throw e;
+			}
+			commit(connection);
+		} catch (SQLException e) {
+			e.printStackTrace();
+			return null;
+		}
+		ArrayList<Integer> count = new ArrayList<Integer>();
+		count.add(result);
+		return count;
 	}
 	
 	private void commit(Connection connection) throws SQLException {

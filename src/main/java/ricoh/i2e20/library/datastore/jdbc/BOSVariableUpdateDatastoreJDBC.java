@@ -245,6 +245,7 @@ public class BOSVariableUpdateDatastoreJDBC implements BOSVariableUpdateDatastor
 			Integer index = resultSet.getInt("INDEX_");
 			Long timestampDate = resultSet.getLong("DATE_");
 			String variableName = resultSet.getString("VAR_NAME_");
+			Long variableId = resultSet.getLong("VARIABLE");
 			Long activityId = resultSet.getLong("ACT_ID_");
 			Long instanceId = resultSet.getLong("INST_ID_");
 			String userId = resultSet.getString("USERID_");
@@ -257,6 +258,7 @@ public class BOSVariableUpdateDatastoreJDBC implements BOSVariableUpdateDatastor
 			variableUpdate.setInstanceId(instanceId);
 			variableUpdate.setUserId(userId);
 			variableUpdate.setVariableName(variableName);
+			variableUpdate.setVariableId(variableId);
 			result.add(variableUpdate);
 		} while (resultSet.next());
   
@@ -298,7 +300,24 @@ public class BOSVariableUpdateDatastoreJDBC implements BOSVariableUpdateDatastor
 	}
 	@Override
 	public Long count (BOSVariableUpdate variableUpdate) {
-		return null;
+		Long result = 0L;
+		try {
+			Connection connection = getConnection();
+			try {
+				ResultSet resultSet = internalListByBOSVarableUpdateVaribleIDListWithLimitSort(variableUpdate, null, null, null, null, null, null, connection);
+				while (resultSet.next()) {
+					result++;
+				}
+			} catch (SQLException e) {
+				rollback(connection);
+				throw e;
+			}
+			commit(connection);
+		} catch (SQLException e) {
+			e.printStackTrace();
+			return null;
+		}
+		return result;
 	}
 	
 	/**
