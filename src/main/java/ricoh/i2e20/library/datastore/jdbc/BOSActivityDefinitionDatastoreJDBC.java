@@ -287,17 +287,22 @@ public class BOSActivityDefinitionDatastoreJDBC implements BOSActivityDefinition
 		String queryString=listSQL;
 	  	try {
 			java.sql.Connection connection=this.getConnection();	
-		
-			ResultSet resultSet = internalConditionByBOSAcivityDefinitionByDatabaseIDListProcessIDListWithLimitSort(bosActivityDefinition,databaseIdList,processIDList, limitBegin, numDataOnShow, sortCondition, queryString, connection);
-			
-			// An empty result is reported as not found, never as an empty collection. This call
-			// also moves onto the first row that the mapper reads.
-			if (!resultSet.next()) {
-				throw new BOSActivityDefinitionNotFound();
+			try {
+				ResultSet resultSet = internalConditionByBOSAcivityDefinitionByDatabaseIDListProcessIDListWithLimitSort(bosActivityDefinition,databaseIdList,processIDList, limitBegin, numDataOnShow, sortCondition, queryString, connection);
+				
+				// An empty result is reported as not found, never as an empty collection. This call
+				// also moves onto the first row that the mapper reads.
+				if (!resultSet.next()) {
+					rollback(connection);
+					throw new BOSActivityDefinitionNotFound();
+				}
+				
+				result= internalBOSActivityDefinitionResultSet(resultSet);
+			} catch (SQLException e) {
+				rollback(connection);
+				throw e;
 			}
-			
-			result= internalBOSActivityDefinitionResultSet(resultSet);
-			
+			commit(connection);
 		} catch (SQLException e) {
 			throw new SystemUnavailableException(e);
 		}
@@ -315,14 +320,20 @@ public class BOSActivityDefinitionDatastoreJDBC implements BOSActivityDefinition
 	  	String queryString=listSQL;
 		try {
 			java.sql.Connection connection=this.getConnection();
-			
-			ResultSet resultSet = internalConditionByBOSAcivityDefinitionByDatabaseIDListProcessIDListWithLimitSort(bosActivityDefinition,databaseIDList, processIDList, limitBegin, numDataOnShow, sortCondition, queryString, connection);
-						
-			if (!resultSet.next()) {
-				throw new BOSActivityDefinitionNotFound();
+			try {
+				ResultSet resultSet = internalConditionByBOSAcivityDefinitionByDatabaseIDListProcessIDListWithLimitSort(bosActivityDefinition,databaseIDList, processIDList, limitBegin, numDataOnShow, sortCondition, queryString, connection);
+							
+				if (!resultSet.next()) {
+					rollback(connection);
+					throw new BOSActivityDefinitionNotFound();
+				}
+				
+				result= internalBOSActivityDefinitionResultSet(resultSet);
+			} catch (SQLException e) {
+				rollback(connection);
+				throw e;
 			}
-			
-			result= internalBOSActivityDefinitionResultSet(resultSet);
+			commit(connection);
 		} catch (SQLException e) {
 			throw new SystemUnavailableException(e);
 		}
