@@ -2,16 +2,19 @@ package ricoh.i2e20.library.model;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.Date;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import ricoh.i2e20.library.Journal;
+import ricoh.i2e20.library.datastore.exceptions.SystemUnavailableException;
 import ricoh.i2e20.library.model.exceptions.BOSActivityInstanceNotFound;
 
 class BOSActivityInstanceTest {
@@ -78,5 +81,21 @@ class BOSActivityInstanceTest {
 
 		assertEquals(List.of(3L, 4L), ids(BOSActivityInstance.listJoinActivityDefinition(new BOSActivityInstance(), null, instanceIds, null, null, null, null, null)));
 		assertEquals(2, BOSActivityInstance.countJoinActivityDefinition(new BOSActivityInstance(), null, instanceIds, null, null));
+	}
+
+	@Test
+	void aFailedCountEndsItsConnection() throws Exception {
+		// The plain count has no PROCESS_DBID_ column, so this filter fails there.
+		BOSActivityInstance template = new BOSActivityInstance();
+		template.setProcessDatabseID(4L);
+		Set<Integer> before = Journal.otherSessions();
+
+		assertThrows(SystemUnavailableException.class, () -> BOSActivityInstance.countByBOSActivityInstance(template));
+		assertThrows(SystemUnavailableException.class, () -> BOSActivityInstance.countByBOSActivityInstancedatabaseIDListPeriodLastUpdate(
+				template, new Long[] { 1L }, null, null));
+		assertThrows(SystemUnavailableException.class, () -> BOSActivityInstance.countByBOSActivityInstanceDatabaseIDListInstanceDatabaseIdListPeriodLastUpdate(
+				template, null, new Long[] { 8L }, null, null));
+
+		assertTrue(before.containsAll(Journal.otherSessions()));
 	}
 }

@@ -843,12 +843,17 @@ public class BOSActivityInstanceDatastoreJDBC implements BOSActivityInstanceData
 		
 		try {
 			connection = getConnection();
-			// get one value start from 1 
-			ResultSet resultSet = internalCountByBOSActivityInstanceDatabaseIDListPeriodLastUpdateWithLimitSort(queryString,bosActivityInstance,databaseIDList,instanceDatabaseIDList,startLastUpdate,endLastUpdate,connection);
+			try {
+				// get one value start from 1 
+				ResultSet resultSet = internalCountByBOSActivityInstanceDatabaseIDListPeriodLastUpdateWithLimitSort(queryString,bosActivityInstance,databaseIDList,instanceDatabaseIDList,startLastUpdate,endLastUpdate,connection);
 			
-			//has data
-			if(resultSet.first()){
-				result = resultSet.getInt("countData");
+				//has data
+				if(resultSet.first()){
+					result = resultSet.getInt("countData");
+				}
+			} catch (SQLException e){
+				rollback(connection);
+				throw e;
 			}
 			commit(connection);
 		} catch (SQLException e) {
@@ -870,14 +875,19 @@ public class BOSActivityInstanceDatastoreJDBC implements BOSActivityInstanceData
 		Connection connection = null;
 		try {
 			connection = getConnection();
+			try {
 	
-			Long[] instanceDatabaseIDList = null;
-			// get one value start from 1 
-			ResultSet resultSet = internalCountByBOSActivityInstanceDatabaseIDListPeriodLastUpdateWithLimitSort(queryString,bosActivityInstance,databaseIDList,instanceDatabaseIDList,startLastUpdate,endLastUpdate,connection);
+				Long[] instanceDatabaseIDList = null;
+				// get one value start from 1 
+				ResultSet resultSet = internalCountByBOSActivityInstanceDatabaseIDListPeriodLastUpdateWithLimitSort(queryString,bosActivityInstance,databaseIDList,instanceDatabaseIDList,startLastUpdate,endLastUpdate,connection);
 			
-			//has data
-			if(resultSet.first()){
-				result = resultSet.getInt("countData");
+				//has data
+				if(resultSet.first()){
+					result = resultSet.getInt("countData");
+				}
+			} catch (SQLException e){
+				rollback(connection);
+				throw e;
 			}
 			commit(connection);
 		} catch (SQLException e) {
@@ -917,13 +927,18 @@ public class BOSActivityInstanceDatastoreJDBC implements BOSActivityInstanceData
 		Connection connection = null;
 		try {
 			connection = getConnection();
+			try {
 			
-			// get one value start from 1 
-			ResultSet resultSet = internalCountByBOSActivityInstanceDatabaseIDListPeriodLastUpdateWithLimitSort(queryString,bosActivityInstance,databaseIDList,instanceDatabaseIDList,startLastUpdate,endLastUpdate,connection);
+				// get one value start from 1 
+				ResultSet resultSet = internalCountByBOSActivityInstanceDatabaseIDListPeriodLastUpdateWithLimitSort(queryString,bosActivityInstance,databaseIDList,instanceDatabaseIDList,startLastUpdate,endLastUpdate,connection);
 			
-			//has data
-			if(resultSet.first()){
-				result = resultSet.getInt("countData");
+				//has data
+				if(resultSet.first()){
+					result = resultSet.getInt("countData");
+				}
+			} catch (SQLException e){
+				rollback(connection);
+				throw e;
 			}
 			commit(connection);
 		} catch (SQLException e) {
