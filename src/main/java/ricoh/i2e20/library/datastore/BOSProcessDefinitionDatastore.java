@@ -22,7 +22,7 @@ public interface BOSProcessDefinitionDatastore {
 	 * @param model The data you want to add.
 	 * @throws SystemUnavailableException
 	 */
-	public void add(BOSProcessDefinitionDatastore model) throws SystemUnavailableException;
+	public void add(BOSProcessDefinition model) throws SystemUnavailableException;
 
 	/**
 	 * Update BOSProcessDefinition from datastore.
@@ -30,7 +30,7 @@ public interface BOSProcessDefinitionDatastore {
 	 * @param model The data you want to update.
 	 * @throws SystemUnavailableException
 	 */
-	public void update(BOSProcessDefinitionDatastore model) throws SystemUnavailableException;
+	public void update(BOSProcessDefinition model) throws SystemUnavailableException;
 
 	/**
 	 * Remove BOSProcessDefinition data that match databaseId.

@@ -9,6 +9,7 @@ import org.junit.jupiter.api.Test;
 
 import ricoh.i2e20.library.Journal;
 import ricoh.i2e20.library.datastore.DatastoreFactory;
+import ricoh.i2e20.library.datastore.exceptions.SystemUnavailableException;
 import ricoh.i2e20.library.model.exceptions.BOSProcessDefinitionNotFound;
 
 class BOSProcessDefinitionTest {
@@ -28,5 +29,6 @@ class BOSProcessDefinitionTest {
 		assertEquals(2, DatastoreFactory.getBOSProcessDefinitionDatastore().countByBOSProcessDefinition(order));
 		assertEquals(0, DatastoreFactory.getBOSProcessDefinitionDatastore().countByBOSProcessDefinition(archived));
 		assertThrows(BOSProcessDefinitionNotFound.class, () -> BOSProcessDefinition.listByBOSProcessDefinitionWithLimitSort(archived, null, null, null));
+		assertThrows(SystemUnavailableException.class, () -> BOSProcessDefinition.listByBOSProcessDefinitionWithLimitSort(order, null, null, "NO_SUCH_COLUMN"));
 	}
 }

@@ -29,12 +29,12 @@ public class BOSProcessDefinitionDatastoreJDBC implements BOSProcessDefinitionDa
 	}
 	
 	@Override
-	public void add(BOSProcessDefinitionDatastore bosProcessDefinition)
+	public void add(BOSProcessDefinition bosProcessDefinition)
 			throws SystemUnavailableException {
 	}
 
 	@Override
-	public void update(BOSProcessDefinitionDatastore bosProcessDefinition)
+	public void update(BOSProcessDefinition bosProcessDefinition)
 			throws SystemUnavailableException {
 	}
 
@@ -331,7 +331,7 @@ public class BOSProcessDefinitionDatastoreJDBC implements BOSProcessDefinitionDa
 				result=internalListByBOSProcessDefinition(resultSet);
 			} catch (SQLException e) {
 				rollback(connection);
-				throw new BOSProcessDefinitionNotFound();
+				throw e;
 			}
 			commit(connection);
 		} catch (SQLException e) {
