@@ -2,10 +2,14 @@ package ricoh.i2e20.library.model;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
 import ricoh.i2e20.library.Journal;
+import ricoh.i2e20.library.datastore.exceptions.SystemUnavailableException;
 import ricoh.i2e20.library.model.exceptions.BOSProcessInstanceVariableNotFound;
 
 class BOSProcessInstanceVariableTest {
@@ -24,5 +28,16 @@ class BOSProcessInstanceVariableTest {
 		assertThrows(BOSProcessInstanceVariableNotFound.class, () -> BOSProcessInstanceVariable.listByBOSProcessInstanceVariableWithLimitSort(
 				none, null, null, null));
 		assertEquals(0, BOSProcessInstanceVariable.countByBOSProcessInstanceVariable(none));
+	}
+
+	@Test
+	void aFailedCountEndsItsConnection() throws Exception {
+		Journal.load("DROP TABLE BN_PROC_INST_VARS");
+		Set<Integer> before = Journal.otherSessions();
+
+		assertThrows(SystemUnavailableException.class, () -> BOSProcessInstanceVariable.countByBOSProcessInstanceVariable(
+				new BOSProcessInstanceVariable()));
+
+		assertTrue(before.containsAll(Journal.otherSessions()));
 	}
 }

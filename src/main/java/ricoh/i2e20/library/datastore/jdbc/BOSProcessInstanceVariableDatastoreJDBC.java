@@ -77,7 +77,7 @@ public class BOSProcessInstanceVariableDatastoreJDBC implements BOSProcessInstan
 			} catch (SQLException e) {
 				// コネクションロールバック＆クローズ
 				rollback(connection);
-				throw new BOSProcessInstanceVariableNotFound();
+				throw e;
 			}
 
 			// コミット＆コネクションクローズ
@@ -132,7 +132,7 @@ public class BOSProcessInstanceVariableDatastoreJDBC implements BOSProcessInstan
 			} catch (SQLException e) {
 				// コネクションロールバック＆クローズ
 				rollback(connection);
-				throw new BOSProcessInstanceVariableNotFound();
+				throw e;
 			}
 
 			// コミット＆コネクションクローズ
@@ -167,15 +167,20 @@ public class BOSProcessInstanceVariableDatastoreJDBC implements BOSProcessInstan
 		Integer result = 0;
 		try {
 			Connection connection = getConnection();
-			// SQL文実行処理
-			Long[] processIdList = null;
-			ResultSet resultSet = internalCountByBOSProcessInstanceVariableProcessIdList(processInstanceVariable,
-					processIdList, connection);
+			try {
+				// SQL文実行処理
+				Long[] processIdList = null;
+				ResultSet resultSet = internalCountByBOSProcessInstanceVariableProcessIdList(processInstanceVariable,
+						processIdList, connection);
 
-			if (resultSet.first()) {
-				result = resultSet.getInt("numData");
-			} else {
+				if (resultSet.first()) {
+					result = resultSet.getInt("numData");
+				} else {
+					rollback(connection);
+				}
+			} catch (SQLException e) {
 				rollback(connection);
+				throw e;
 			}
 			// コミット＆コネクションクローズ
 			commit(connection);
@@ -347,7 +352,7 @@ public class BOSProcessInstanceVariableDatastoreJDBC implements BOSProcessInstan
 	 * 
 	 *****************************************************************************/
 	Collection internalListByBOSProcessInstanceVariable(ResultSet resultSet)
-			throws BOSProcessInstanceVariableNotFound {
+			throws SQLException {
 
 		ArrayList<BOSProcessInstanceVariable> result = new ArrayList<BOSProcessInstanceVariable>();
 		try {
@@ -368,7 +373,7 @@ public class BOSProcessInstanceVariableDatastoreJDBC implements BOSProcessInstan
 			} while (resultSet.next());
 		} catch (SQLException e) {
 			e.printStackTrace();
-			throw new BOSProcessInstanceVariableNotFound();
+			throw e;
 		}
 		return result;
 
