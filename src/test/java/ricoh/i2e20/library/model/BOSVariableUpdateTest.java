@@ -10,6 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import ricoh.i2e20.library.Journal;
 import ricoh.i2e20.library.datastore.DatastoreFactory;
+import ricoh.i2e20.library.datastore.exceptions.SystemUnavailableException;
 import ricoh.i2e20.library.model.exceptions.BOSVariableUpdateNotFound;
 
 class BOSVariableUpdateTest {
@@ -32,5 +33,7 @@ class BOSVariableUpdateTest {
 		assertEquals(2L, DatastoreFactory.getBOSVariableUpdateDatastore().count(anne));
 		assertEquals(0L, DatastoreFactory.getBOSVariableUpdateDatastore().count(nobody));
 		assertThrows(BOSVariableUpdateNotFound.class, () -> BOSVariableUpdate.listByBOSVarableUpdateWithLimitSort(nobody, null, null, null));
+		assertThrows(SystemUnavailableException.class, () -> BOSVariableUpdate.listByBOSVarableUpdateWithLimitSort(anne, null, null, "NO_SUCH_COLUMN"));
+		assertThrows(SystemUnavailableException.class, () -> BOSVariableUpdate.listByBOSVarableUpdateWithLimitSort(anne, null, new Long[] { 8L }, null, null, "NO_SUCH_COLUMN"));
 	}
 }

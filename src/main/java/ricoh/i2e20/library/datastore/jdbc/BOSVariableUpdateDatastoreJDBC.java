@@ -289,7 +289,7 @@ public class BOSVariableUpdateDatastoreJDBC implements BOSVariableUpdateDatastor
 				
 			}catch (SQLException e) {
 				rollback(connection);
-				throw new BOSVariableUpdateNotFound();
+				throw e;
 			}
 			commit(connection);
 		}catch (SQLException e) {
@@ -380,7 +380,7 @@ public class BOSVariableUpdateDatastoreJDBC implements BOSVariableUpdateDatastor
 				
 			}catch (SQLException e) {
 				rollback(connection);
-				throw new BOSVariableUpdateNotFound();
+				throw e;
 			}
 			commit(connection);
 		}catch (SQLException e) {
@@ -410,7 +410,7 @@ public class BOSVariableUpdateDatastoreJDBC implements BOSVariableUpdateDatastor
 				
 			}catch (SQLException e) {
 				rollback(connection);
-				throw new BOSVariableUpdateNotFound();
+				throw e;
 			}
 			commit(connection);
 		}catch (SQLException e) {
