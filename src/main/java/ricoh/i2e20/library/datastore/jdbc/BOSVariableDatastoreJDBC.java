@@ -357,7 +357,7 @@ public  class BOSVariableDatastoreJDBC implements BOSVariableDatastore {
 		String keyName = null;
 		if (!hasKeyNameList) {
 			keyName = variable.getKeyName();
-			if (keyName != null) {
+			if (keyName != null && !keyName.isEmpty()) {
 				if (!conditionOR.isEmpty()) conditionOR += " OR ";
 				conditionOR += " bnv.KEY_ LIKE ?";
 				hasKey = true;
@@ -365,7 +365,7 @@ public  class BOSVariableDatastoreJDBC implements BOSVariableDatastore {
 		}
 		
 		String stringValue = variable.getStringValue();
-		if (stringValue != null) {
+		if (stringValue != null && !stringValue.isEmpty()) {
 			System.out.println("String Value: " + stringValue);
 			if (!conditionOR.isEmpty()) conditionOR += " OR ";
 			conditionOR += " bnv.STRING_VALUE_ LIKE ?";
@@ -373,7 +373,7 @@ public  class BOSVariableDatastoreJDBC implements BOSVariableDatastore {
 		}
 		
 		String textValue = variable.getTextValue();
-		if (textValue != null) {
+		if (textValue != null && !textValue.isEmpty()) {
 			if (!conditionOR.isEmpty()) conditionOR += " OR ";
 			conditionOR += " bnv.TEXT_VALUE_ LIKE ?";
 			hasTextValue = true;
