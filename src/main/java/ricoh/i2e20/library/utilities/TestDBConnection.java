@@ -48,6 +48,7 @@ public class TestDBConnection {
 			ArrayList<BOSProcessInstance> instances=(ArrayList<BOSProcessInstance>)BOSProcessInstance.listByBOSProcessInstancePeriodLastUpdateWithLimitSort(bosProcessInstance, null, null, null, null, "");
 			if(instances==null){
 				System.out.println("null");
+				return;
 			}
 			System.out.println(instances.size());
 			for(int i=0;i<instances.size();i++){
@@ -55,9 +56,10 @@ public class TestDBConnection {
 				System.out.println("DBID = "+bi.getDatabaseId()+", PROCESS_UUID = "+bi.getProcessUUID());
 			}
 		} catch (BOSProcessInstanceNotFound e) {
-		
+			e.printStackTrace();
 		} catch (Exception e) {
 			System.out.println("Test");
+			e.printStackTrace();
 		}
 	}
 
