@@ -2,22 +2,25 @@ package ricoh.i2e20.library.model;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
 import java.util.List;
+import java.util.Set;
 
-import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import ricoh.i2e20.library.Journal;
+import ricoh.i2e20.library.datastore.exceptions.SystemUnavailableException;
 import ricoh.i2e20.library.model.exceptions.BOSProcessInstanceNotFound;
 
 class BOSProcessInstanceTest {
 
-	@BeforeAll
-	static void load() throws Exception {
+	@BeforeEach
+	void load() throws Exception {
 		Journal.load("INSERT INTO BN_PROC_INST VALUES"
 				+ " (1, 1, 'P--1.0', 'P--1.0--1', 'P--1.0--1', NULL, NULL, FALSE, 1000000, 0, 0, 900000, NULL, 'anne', NULL, 'STARTED', 7),"
 				+ " (2, 2, 'P--1.0', 'P--1.0--2', 'root-A', 'parent-B', 'P--1.0--1--Act', FALSE, 2000000, 0, 1, 1900000, NULL, 'bob', NULL, 'STARTED', 7),"
@@ -102,5 +105,19 @@ class BOSProcessInstanceTest {
 
 		assertThrows(BOSProcessInstanceNotFound.class, () -> list(template, null, null));
 		assertEquals(0, BOSProcessInstance.countBOSProcessInstance(template));
+	}
+
+	@Test
+	void aFailedCountEndsItsConnection() throws Exception {
+		Journal.load("DROP TABLE BN_PROC_INST");
+		Set<Integer> before = Journal.otherSessions();
+
+		assertThrows(SystemUnavailableException.class, () -> BOSProcessInstance.countBOSProcessInstance(new BOSProcessInstance()));
+		assertThrows(SystemUnavailableException.class, () -> BOSProcessInstance.countBOSProcessInstancePeriodLastUpdate(
+				new BOSProcessInstance(), null, null));
+		assertThrows(SystemUnavailableException.class, () -> BOSProcessInstance.countBOSProcessInstanceDatabaseIdListPeriodLastUpdate(
+				new BOSProcessInstance(), new Long[] { 1L }, null, null));
+
+		assertTrue(before.containsAll(Journal.otherSessions()));
 	}
 }

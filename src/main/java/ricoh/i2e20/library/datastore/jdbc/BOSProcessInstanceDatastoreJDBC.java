@@ -914,7 +914,7 @@ public class BOSProcessInstanceDatastoreJDBC implements
 				result = this.internalBOSProcessResultSet(resultSet);
 			} catch (SQLException e) {
 				this.rollback(conn);
-				throw new BOSProcessInstanceNotFound();
+				throw e;
 			}
 			this.commit(conn);
 			} catch (SQLException ei) {
@@ -947,7 +947,7 @@ public class BOSProcessInstanceDatastoreJDBC implements
 				result = this.internalBOSProcessResultSet(resultSet);
 			} catch (SQLException e) {
 				this.rollback(conn);
-				throw new BOSProcessInstanceNotFound();
+				throw e;
 			}
 			this.commit(conn);
 			} catch (SQLException ei) {
@@ -975,12 +975,17 @@ public class BOSProcessInstanceDatastoreJDBC implements
 		Integer result = 0;
 		try {
 			Connection connection = this.getConnection();
-			ResultSet resultSet = this
-					.internalCountByBOSProcessInstance(bosProcessInstance,
-							null, null, null, null, connection);
-			// With no row the count stays 0.
-			if (resultSet.first()) {
-				result = resultSet.getInt("numData");
+			try {
+				ResultSet resultSet = this
+						.internalCountByBOSProcessInstance(bosProcessInstance,
+								null, null, null, null, connection);
+				// With no row the count stays 0.
+				if (resultSet.first()) {
+					result = resultSet.getInt("numData");
+				}
+			} catch (SQLException e) {
+				this.rollback(connection);
+				throw e;
 			}
 			this.commit(connection);
 		} catch (SQLException e) {
@@ -996,12 +1001,17 @@ public class BOSProcessInstanceDatastoreJDBC implements
 		Integer result = 0;
 		try {
 			Connection connection = this.getConnection();
-			ResultSet resultSet = this
-					.internalCountByBOSProcessInstance(bosProcessInstance, null,
-							startLastUpdate, endLastUpdate,
-							null, connection);
-			if (resultSet.first()) {
-				result = resultSet.getInt("numData");
+			try {
+				ResultSet resultSet = this
+						.internalCountByBOSProcessInstance(bosProcessInstance, null,
+								startLastUpdate, endLastUpdate,
+								null, connection);
+				if (resultSet.first()) {
+					result = resultSet.getInt("numData");
+				}
+			} catch (SQLException e) {
+				this.rollback(connection);
+				throw e;
 			}
 			this.commit(connection);
 		} catch (SQLException e) {
@@ -1018,12 +1028,17 @@ public class BOSProcessInstanceDatastoreJDBC implements
 		Integer result = 0;
 		try {
 			Connection connection = this.getConnection();
-			ResultSet resultSet = this
-					.internalCountByBOSProcessInstance(bosProcessInstance,
-							databaseIdList, startLastUpdate, endLastUpdate,
-							null, connection);
-			if (resultSet.first()) {
-				result = resultSet.getInt("numData");
+			try {
+				ResultSet resultSet = this
+						.internalCountByBOSProcessInstance(bosProcessInstance,
+								databaseIdList, startLastUpdate, endLastUpdate,
+								null, connection);
+				if (resultSet.first()) {
+					result = resultSet.getInt("numData");
+				}
+			} catch (SQLException e) {
+				this.rollback(connection);
+				throw e;
 			}
 			this.commit(connection);
 		} catch (SQLException e) {
