@@ -728,7 +728,7 @@ public class BOSActivityInstanceDatastoreJDBC implements BOSActivityInstanceData
 				} 
 			} catch (SQLException e){
 				rollback(connection);
-				throw new BOSActivityInstanceNotFound();
+				throw e;
 			}
 			commit(connection);
 		} catch (SQLException e) {
@@ -772,7 +772,7 @@ public class BOSActivityInstanceDatastoreJDBC implements BOSActivityInstanceData
 				}
 			} catch (SQLException e) {
 				rollback(connection);
-				throw new BOSActivityInstanceNotFound();
+				throw e;
 			}
 			commit(connection);
 		} catch (SQLException e) {
@@ -815,7 +815,7 @@ public class BOSActivityInstanceDatastoreJDBC implements BOSActivityInstanceData
 				} 
 			} catch (SQLException e){
 				rollback(connection);
-				throw new BOSActivityInstanceNotFound();
+				throw e;
 			}
 			commit(connection);
 		} catch (SQLException e) {
@@ -985,7 +985,7 @@ public class BOSActivityInstanceDatastoreJDBC implements BOSActivityInstanceData
 				}
 			} catch (SQLException e){
 				rollback(connection);
-				throw new BOSActivityInstanceNotFound();
+				throw e;
 			}
 			commit(connection);
 		} catch (SQLException e) {
@@ -1027,7 +1027,7 @@ public class BOSActivityInstanceDatastoreJDBC implements BOSActivityInstanceData
 				}
 			} catch (SQLException e){
 				rollback(connection);
-				throw new BOSActivityInstanceNotFound();
+				throw e;
 			} 
 			commit(connection);
 		} catch (SQLException e) {
