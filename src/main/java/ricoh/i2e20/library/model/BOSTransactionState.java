@@ -20,11 +20,7 @@ public class BOSTransactionState {
 	private String label;                   //"Label"]
 	private String description;             //"Description"]
 	private String fromAction;              //"RIM_StateForms.UUID"
-	/**
-	 * The field name starts with a capital letter, so the setter assigns it without this. Its
-	 * parameter name differs from the field only in case.
-	 */
-	private String FromBoundaryEvent;       //"RIM_BoundaryEventDefinitionForms.UUID"
+	private String fromBoundaryEvent;       //"RIM_BoundaryEventDefinitionForms.UUID"
 	private String toAction;                //"ToAction"
 	private String condition;
 	/**
@@ -74,10 +70,10 @@ public class BOSTransactionState {
 		this.fromAction = fromAction;
 	}
 	public String getFromBoundaryEvent() {
-		return FromBoundaryEvent;
+		return fromBoundaryEvent;
 	}
 	public void setFromBoundaryEvent(String fromBoundaryEvent) {
-		FromBoundaryEvent = fromBoundaryEvent;
+		this.fromBoundaryEvent = fromBoundaryEvent;
 	}
 	public String getToAction() {
 		return toAction;
