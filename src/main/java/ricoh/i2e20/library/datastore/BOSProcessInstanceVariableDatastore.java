@@ -8,7 +8,7 @@ import ricoh.i2e20.library.model.exceptions.BOSProcessInstanceVariableNotFound;
 
 /**
  * Search and count over process instance variables. The second list narrows the first by a Long
- * array, the parameter databasdIDs. limit, offset and sort page and order both lists, and both may
+ * array, the parameter processIDs. limit, offset and sort page and order both lists, and both may
  * throw BOSProcessInstanceVariableNotFound as well as SystemUnavailableException. The count takes
  * only the filter object and declares only SystemUnavailableException. Results are raw
  * Collections, so callers cast.
@@ -32,7 +32,7 @@ public interface BOSProcessInstanceVariableDatastore {
 	 * Search BOSProcessInstanceVariable list that for limit and sort condition for BOSProcessInstanceVariable.
 	 *
 	 * @param bosProcessInstanceVariable BOSProcessInstanceVariable (Search condition).
-	 * @param databasdIDs DatabasdID array (Search condition).
+	 * @param processIDs ProcessId array (Search condition).
 	 * @param limit Get data list number limit.
 	 * @param offset Get data list start offset.
 	 * @param sort BOSProcessInstanceVariable sort conditions.
@@ -41,7 +41,7 @@ public interface BOSProcessInstanceVariableDatastore {
 	 * @throws BOSProcessInstanceVariableNotFound
 	 */
 	public Collection listByBOSProcessInstanceVariableProcessIdListWithLimitSort(BOSProcessInstanceVariable bosProcessInstanceVariable,
-			Long[] databasdIDs, Integer limit, Integer offset, String sort) throws SystemUnavailableException, BOSProcessInstanceVariableNotFound;
+			Long[] processIDs, Integer limit, Integer offset, String sort) throws SystemUnavailableException, BOSProcessInstanceVariableNotFound;
 
 	/**
 	 * Obtain Integer value of number of BOSProcessInstanceVariable data in use.

@@ -33,7 +33,7 @@ public class BOSActivityDefinitionDatastoreJDBC implements BOSActivityDefinition
 	 * and text fields ORed, e.g. UUID, name and label give "WHERE ACT_UUID_ = ? AND ( NAME_ LIKE ?
 	 * OR LABEL_ LIKE ?)".
 	 */
-	ResultSet internalConditionByBOSAcivityDefinitionByDatabaseIDListProcessIDListWithLimitSort(
+	ResultSet internalConditionByBOSActivityDefinitionByDatabaseIDListProcessIDListWithLimitSort(
 			BOSActivityDefinition activityDefinition,
 			Long[] databaseIdList,
 			Long[] processIDList,
@@ -288,7 +288,7 @@ public class BOSActivityDefinitionDatastoreJDBC implements BOSActivityDefinition
 	  	try {
 			java.sql.Connection connection=this.getConnection();	
 			try {
-				ResultSet resultSet = internalConditionByBOSAcivityDefinitionByDatabaseIDListProcessIDListWithLimitSort(bosActivityDefinition,databaseIdList,processIDList, limitBegin, numDataOnShow, sortCondition, queryString, connection);
+				ResultSet resultSet = internalConditionByBOSActivityDefinitionByDatabaseIDListProcessIDListWithLimitSort(bosActivityDefinition,databaseIdList,processIDList, limitBegin, numDataOnShow, sortCondition, queryString, connection);
 				
 				// An empty result is reported as not found, never as an empty collection. This call
 				// also moves onto the first row that the mapper reads.
@@ -321,7 +321,7 @@ public class BOSActivityDefinitionDatastoreJDBC implements BOSActivityDefinition
 		try {
 			java.sql.Connection connection=this.getConnection();
 			try {
-				ResultSet resultSet = internalConditionByBOSAcivityDefinitionByDatabaseIDListProcessIDListWithLimitSort(bosActivityDefinition,databaseIDList, processIDList, limitBegin, numDataOnShow, sortCondition, queryString, connection);
+				ResultSet resultSet = internalConditionByBOSActivityDefinitionByDatabaseIDListProcessIDListWithLimitSort(bosActivityDefinition,databaseIDList, processIDList, limitBegin, numDataOnShow, sortCondition, queryString, connection);
 							
 				if (!resultSet.next()) {
 					rollback(connection);

@@ -78,7 +78,7 @@ public class BOSActivityInstanceDatastoreJDBC implements BOSActivityInstanceData
 		Boolean hasActivityName = false;
 		Boolean hasActivityLabel = false;
 		Boolean hasUserId = false;
-		Boolean hasInstanceDatabseId = false;
+		Boolean hasInstanceDatabaseId = false;
 		Boolean hasProcessDatabaseId = false;
 		Boolean hasDatabaseIDList = false;
 		Boolean hasInstanceDatabaseIDList = false;
@@ -172,7 +172,7 @@ public class BOSActivityInstanceDatastoreJDBC implements BOSActivityInstanceData
 		}else if(instanceDatabaseId != null){
 			if(conditionAND != "")conditionAND += " AND " ;
 			conditionAND += " INSTANCE_DBID_ = ?";
-			hasInstanceDatabseId = true;
+			hasInstanceDatabaseId = true;
 		}
 		
 		if(startLastUpdate !=null || endLastUpdate != null){
@@ -304,7 +304,7 @@ public class BOSActivityInstanceDatastoreJDBC implements BOSActivityInstanceData
 			}
 		}
 		
-		if(hasInstanceDatabseId){
+		if(hasInstanceDatabaseId){
 			query.setLong(i,instanceDatabaseId);
 			i++;	
 		}
@@ -359,7 +359,7 @@ public class BOSActivityInstanceDatastoreJDBC implements BOSActivityInstanceData
 			Boolean hasActivityName = false;
 			Boolean hasActivityLabel = false;
 			Boolean hasUserId = false;
-			Boolean hasInstanceDatabseId = false;
+			Boolean hasInstanceDatabaseId = false;
 			Boolean hasProcessDatabaseId = false;
 			Boolean hasDatabaseIDList = false;
 			Boolean hasInstanceDatabaseIDList = false;
@@ -452,7 +452,7 @@ public class BOSActivityInstanceDatastoreJDBC implements BOSActivityInstanceData
 			}else if(instanceDatabaseId != null){
 				if(conditionAND != "")conditionAND += " AND " ;
 				conditionAND += " INSTANCE_DBID_ = ?";
-				hasInstanceDatabseId = true;
+				hasInstanceDatabaseId = true;
 			}
 			
 			if(startLastUpdate !=null || endLastUpdate != null){
@@ -576,7 +576,7 @@ public class BOSActivityInstanceDatastoreJDBC implements BOSActivityInstanceData
 				}
 			}
 			
-			if(hasInstanceDatabseId){
+			if(hasInstanceDatabaseId){
 				query.setLong(i,instanceDatabaseId);
 				i++;	
 			}

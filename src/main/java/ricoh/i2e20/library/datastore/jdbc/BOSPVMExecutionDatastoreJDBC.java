@@ -259,7 +259,7 @@ public class BOSPVMExecutionDatastoreJDBC implements BOSPVMExcuteDatastore {
 	 * callers do with first(). getLong gives 0 for SQL NULL, so the Long fields are never null
 	 * here.
 	 */
-	Collection internalGetPOSPVMExecuteResultSet(ResultSet resultSet) throws SQLException{
+	Collection internalGetBOSPVMExecuteResultSet(ResultSet resultSet) throws SQLException{
 		ArrayList<BOSPVMExecution> result = new ArrayList<BOSPVMExecution>();
 		do{
 			Long databaseIdResult = resultSet.getLong("DBID_");
@@ -336,7 +336,7 @@ public class BOSPVMExecutionDatastoreJDBC implements BOSPVMExcuteDatastore {
 				ResultSet resultSet = internalBOSPVMExcuteCondition( pvmExcute, limitBegin, numDataOnShow,sortCondition,null, conn);
 				// An empty result is reported as an exception rather than an empty collection.
 				if(resultSet.first()){
-					result = internalGetPOSPVMExecuteResultSet(resultSet);
+					result = internalGetBOSPVMExecuteResultSet(resultSet);
 					resultSet.close();
 					commit(conn);
 					return result;
@@ -696,7 +696,7 @@ public class BOSPVMExecutionDatastoreJDBC implements BOSPVMExcuteDatastore {
 				// Mapping and commit happen before return, because commit closes the connection
 				// and with it the result set.
 				if (resultSet.first()) {
-					result = internalGetPOSPVMExecuteResultSet(resultSet);
+					result = internalGetBOSPVMExecuteResultSet(resultSet);
 					resultSet.close();
 					commit(connection);
 				} else {

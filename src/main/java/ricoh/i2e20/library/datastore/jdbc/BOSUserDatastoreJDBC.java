@@ -40,7 +40,7 @@ public class BOSUserDatastoreJDBC implements BOSUserDatastore {
 	 *****************************************************************************/
 
 	@Override
-	public Collection<BOSUser> listByBOSUserLimitSort(BOSUser user, Integer limitBegin, Integer numDateOnShow,
+	public Collection<BOSUser> listByBOSUserLimitSort(BOSUser user, Integer limitBegin, Integer numDataOnShow,
 			String sortCondition) {
 		return null;
 	}
@@ -70,7 +70,7 @@ public class BOSUserDatastoreJDBC implements BOSUserDatastore {
 			Connection connection = getConnection();
 			try {
 				// SQL文実行処理
-				ResultSet resultSet = interalConditionByBOSUserByDatabaseIDListWithLimitSort(user, databaseIDList,
+				ResultSet resultSet = internalConditionByBOSUserByDatabaseIDListWithLimitSort(user, databaseIDList,
 						limitBegin, numDataOnShow, sortCondition, queryString, connection);
 
 				if (!resultSet.next()) {
@@ -110,7 +110,7 @@ public class BOSUserDatastoreJDBC implements BOSUserDatastore {
 	 *
 	 * 5. 戻り値 ResultSet 処理結果
 	 *****************************************************************************/
-	ResultSet interalConditionByBOSUserByDatabaseIDListWithLimitSort(BOSUser bosUser, Long[] databaseIDList,
+	ResultSet internalConditionByBOSUserByDatabaseIDListWithLimitSort(BOSUser bosUser, Long[] databaseIDList,
 			Integer limitBegin, Integer numDataOnShow, String sortCondition, String queryString, Connection connection)
 			throws SQLException {
 		// バインドパラメータ用フラグ
