@@ -1,8 +1,6 @@
 package ricoh.i2e20.library.model;
 
-import java.sql.Timestamp;
 import java.util.Collection;
-import java.util.Date;
 
 import ricoh.i2e20.library.datastore.DatastoreFactory;
 import ricoh.i2e20.library.datastore.exceptions.SystemUnavailableException;

@@ -1,7 +1,6 @@
 package ricoh.i2e20.library.utilities;
 
 import java.sql.Connection;
-import java.sql.Date;
 import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -31,9 +30,7 @@ public static void main(String[] args) throws ClassNotFoundException {
 			
 			Integer limitBegin=null;
 			String sortCondition=null;
-			Date endLastUpdate=null;
 			Integer numDataOnShow=null;
-			Date startLastUpdate=null;
 			
 			
 			// The raw list is cast per element to BOSProcessDefinition in the loop.

@@ -41,11 +41,9 @@ public class BOSPVMExecutionDatastoreJDBC implements BOSPVMExcuteDatastore {
 	private ResultSet internalBOSPVMExcuteCondition(BOSPVMExecution pvmExcute, Integer limitBegin, Integer numDataOnShow,
 			String sortCondition,String haveCondition, Connection connection)
 					throws SQLException, BOSPVMExecuteNotFound {
-		ResultSet result = null;
 		Boolean hasDatabaseId = false;
 		Boolean hasDatabaseVersion = false;
 		Boolean hasEventUUID = false;
-		Boolean hasName = false;
 		Boolean hasState = false;
 		Boolean hasIterationId = false;
 		Boolean hasActivityInstanceNo= false;

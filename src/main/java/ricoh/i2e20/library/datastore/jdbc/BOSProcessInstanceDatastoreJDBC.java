@@ -541,7 +541,6 @@ public class BOSProcessInstanceDatastoreJDBC implements
 		boolean hasEndBy = false;
 		boolean hasInstanceState = false;
 		boolean hasRootExecute = false;
-		boolean hasLimitDataShow = false;
 		Boolean hasDatabaseIdList = false;
 
 		// SQL宣言

@@ -241,7 +241,6 @@ public class BOSVariableUpdateDatastoreJDBC implements BOSVariableUpdateDatastor
 		BOSVariableUpdate variableUpdate;
 		do {
 			Long databaseId = resultSet.getLong("DBID_");
-			Long timestmapId = resultSet.getLong("DATE_");
 			Integer index = resultSet.getInt("INDEX_");
 			Long timestampDate = resultSet.getLong("DATE_");
 			String variableName = resultSet.getString("VAR_NAME_");
