@@ -17,12 +17,12 @@ public class TestActivityDefinition {
 
 			BOSActivityDefinition bosActivityDefinition = new BOSActivityDefinition();
 
-			Long[] databaseIDList = { (long) 193, (long) 290, (long) 192 };
+			Long[] databaseIDList = { 193L, 290L, 192L };
 			Long[] processIDList = null;
 			Integer limitBegin=null;
 			Integer numDataOnShow=null;
 			String sortCondition=null;
-			bosActivityDefinition.setDatabaseID((long)34);
+			bosActivityDefinition.setDatabaseID(34L);
 
 			ArrayList<BOSActivityDefinition> result;
 			try {

@@ -30,8 +30,8 @@ public class TestPVMExecution {
 		
 		try {
 			ArrayList<Long> processIDList=new ArrayList<Long>();
-			processIDList.add((long)34);
-			processIDList.add((long)35);
+			processIDList.add(34L);
+			processIDList.add(35L);
 			Integer limitBegin=null;
 			String sortCondition=null;
 			ArrayList<String> activityInstanceIDList=null;

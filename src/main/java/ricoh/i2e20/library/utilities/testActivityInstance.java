@@ -14,7 +14,7 @@ public class testActivityInstance {
 			System.out.println("DB Connection OK");
 
 			BOSActivityInstance activityInstance = new BOSActivityInstance();
-			activityInstance.setProcessDatabseID((long)4);
+			activityInstance.setProcessDatabseID(4L);
 			Long[] databaseIDList = null;
 			Long[] instanceDatabaseIDList = null;
 			Integer limitBegin = 0;

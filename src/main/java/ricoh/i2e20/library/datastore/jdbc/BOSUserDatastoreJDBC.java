@@ -65,7 +65,7 @@ public class BOSUserDatastoreJDBC implements BOSUserDatastore {
 	public Collection listByBOSUserLimitSort(BOSUser user, Long[] databaseIDList, Integer limitBegin,
 			Integer numDataOnShow, String sortCondition) throws BOSUserNotFound, SystemUnavailableException {
 		Collection result = null;
-		String queryString = "SELECT * FROM BN_USER";
+		String queryString = listSQL;
 		try {
 			Connection connection = getConnection();
 			try {
@@ -232,7 +232,7 @@ public class BOSUserDatastoreJDBC implements BOSUserDatastore {
 		}
 		if (hasDatabaseID) {
 			i = i + 1;
-			statement.setLong(i, bosUser.getDatabaseId().intValue());
+			statement.setLong(i, bosUser.getDatabaseId());
 		}
 		if (hasUUID) {
 			i = i + 1;
